@@ -50,11 +50,11 @@ public class FileController {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
         String date = df.format(new Date());
-        try {
-            // Each digest opens a fresh input stream, so the content is read once per hash and
-            // again for storage.
-            String md5 = DigestUtils.md5Hex(file.getInputStream());
-            String sha = DigestUtils.sha256Hex(file.getInputStream());
+        try (var md5In = file.getInputStream(); var shaIn = file.getInputStream()) {
+            // Each digest reads its own stream, closed when the try ends, so the content is read once
+            // per hash and again for storage.
+            String md5 = DigestUtils.md5Hex(md5In);
+            String sha = DigestUtils.sha256Hex(shaIn);
             // Stored under a date-based path, named by the content hash
             String key = date + "/" + md5 + fileext;
 
