@@ -33,7 +33,7 @@ public class FileController {
         if (file.isEmpty()) {
             return Result.invalidParameter();
         }
-        String tmpfile = file.getName();
+        String partName = file.getName();
         String filename = file.getOriginalFilename();
         String fileext = "";
         // Strips any client-supplied directory part, splitting on either slash or backslash, so
@@ -46,7 +46,7 @@ public class FileController {
             fileext = basename.substring(idx);
         }
         long filesize = file.getSize();
-        log.debug("Upload file, filename:{}, tmpfile:{}, filesize:{}", filename, tmpfile, filesize);
+        log.debug("Upload file, filename:{}, partName:{}, filesize:{}", filename, partName, filesize);
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
         String date = df.format(new Date());
